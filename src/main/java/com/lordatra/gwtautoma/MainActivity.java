@@ -581,6 +581,7 @@ public class MainActivity extends AppCompatActivity {
                     special.equals("") || special.equals(specialization))) {
                 txtTrainSteps.setVisibility(View.VISIBLE);
                 txtTrainSteps.setText(Integer.toString(currentAutoma.getNumBuilders()));
+                txtBuilding.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
