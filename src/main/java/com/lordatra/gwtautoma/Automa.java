@@ -126,13 +126,12 @@ public class Automa {
 
     /**
      * Sets the specialization to the type with the most workers, and a coin flip settles a two-way
-     * tie for the lead. Because it is public, it can be called again after the increase methods to
-     * recompute.
+     * tie for the lead. Three equal counts give a one-in-three pick only while the specialization is
+     * "none"; otherwise they fall into the cowboy/builder tie. Because it is public, it can be
+     * called again after the increase methods to recompute.
      */
     public void determineSpecialization() {
-        if (specialization.equals("none")) {
-
-            if (numEngineers == numBuilders && numEngineers == numCowboys) {
+        if (specialization.equals("none") && numEngineers == numBuilders && numEngineers == numCowboys) {
                 double random = Math.random();
                 if (random < 0.34) {
                     specialization = "e";
@@ -141,11 +140,9 @@ public class Automa {
                 } else {
                     specialization = "c";
                 }
-            }
         }
-
         //Engineer
-        if (numEngineers > numBuilders && numEngineers > numCowboys) {
+        else if (numEngineers > numBuilders && numEngineers > numCowboys) {
                 specialization = "e";
         }
         //Engineer/builder tie
