@@ -39,13 +39,13 @@ public class GameTest {
     }
 
     /**
-     * A one-opponent game whose first card, shown at start, neither builds (cards 1, 5), buys a
-     * worker (6) nor adds an engineer (4).
+     * A game whose first card, shown at start, neither builds (cards 1, 5), buys a worker (6) nor
+     * adds an engineer (4).
      */
-    private static MainActivity freshGame(String level) {
+    private static MainActivity freshGame(String level, int opponents, String... colors) {
         MainActivity game;
         do {
-            game = game(level, 1, "#0000FF");
+            game = game(level, opponents, colors);
         } while (Arrays.asList(1, 4, 5, 6).contains(game.automas.get(0).getCardOrder().get(0)));
         return game;
     }
@@ -84,7 +84,7 @@ public class GameTest {
 
     @Test
     public void gameStartsWithOneAutomaPerOpponentInItsColour() {
-        MainActivity game = game("Hard", 2, "#0000FF", "#FF0000");
+        MainActivity game = freshGame("Hard", 2, "#0000FF", "#FF0000");
 
         assertEquals(2, game.automas.size());
         assertEquals("#0000FF", game.automas.get(0).getColor());
@@ -185,7 +185,7 @@ public class GameTest {
 
     @Test
     public void buyWorkerOffersWorkersUnderSixAndAddsThePick() {
-        MainActivity game = freshGame("Easy");
+        MainActivity game = freshGame("Easy", 1, "#0000FF");
         Automa automa = game.automas.get(0);
         for (int i = 0; i < 5; i++) {
             automa.increaseEngineers();
@@ -208,7 +208,7 @@ public class GameTest {
 
     @Test
     public void specialCardsActOnlyForTheirSpecialization() {
-        MainActivity game = freshGame("Easy");
+        MainActivity game = freshGame("Easy", 1, "#0000FF");
         Automa automa = game.automas.get(0);
         deal(automa, 1, 0, 4, 5, 3, 7);
         click(game, R.id.btnNext);
@@ -235,21 +235,21 @@ public class GameTest {
 
     @Test
     public void buildHouseShowsTheBuildingForTheBuilderCount() {
-        MainActivity exact = freshGame("Easy");
+        MainActivity exact = freshGame("Easy", 1, "#0000FF");
         deal(exact.automas.get(0), 1, 1);
         click(exact, R.id.btnNext);
         assertEquals("1", text(exact, R.id.txtTrainSteps));
         assertTrue(shown(exact, R.id.txtBuilding));
         assertEquals("1b", text(exact, R.id.txtBuilding));
 
-        MainActivity upgrade = freshGame("Hard");
+        MainActivity upgrade = freshGame("Hard", 1, "#0000FF");
         final int builders = upgrade.automas.get(0).getNumBuilders();
         upgrade.buildingList.removeIf(building -> building.getBuilders() == builders);
         deal(upgrade.automas.get(0), 1, 1);
         click(upgrade, R.id.btnNext);
         assertEquals(builders == 2 ? "1b-U" : "2b-U", text(upgrade, R.id.txtBuilding));
 
-        MainActivity none = freshGame("Easy");
+        MainActivity none = freshGame("Easy", 1, "#0000FF");
         none.buildingList.removeIf(building -> building.getBuilders() == 1);
         deal(none.automas.get(0), 1, 1);
         click(none, R.id.btnNext);
