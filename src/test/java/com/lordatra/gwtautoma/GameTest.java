@@ -3,6 +3,7 @@ package com.lordatra.gwtautoma;
 import static com.lordatra.gwtautoma.SetupScreensTest.next;
 import static com.lordatra.gwtautoma.SetupScreensTest.open;
 import static com.lordatra.gwtautoma.SetupScreensTest.randomizerIntent;
+import static com.lordatra.gwtautoma.SetupScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +18,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +59,6 @@ public class GameTest {
 
     private static void click(MainActivity game, int id) {
         game.findViewById(id).performClick();
-    }
-
-    private static String text(MainActivity game, int id) {
-        return ((TextView) game.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(MainActivity game, int id) {
@@ -190,7 +186,7 @@ public class GameTest {
         for (int i = 0; i < 5; i++) {
             automa.increaseEngineers();
         }
-        deal(game.automas.get(0), 1, 0);
+        deal(automa, 1, 0);
         click(game, R.id.btnNext);
 
         assertFalse(shown(game, R.id.imgEngineer));

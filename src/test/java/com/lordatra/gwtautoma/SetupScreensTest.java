@@ -39,7 +39,7 @@ public class SetupScreensTest {
                 .putExtra("colors", new ArrayList<>(Arrays.asList(colors)));
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
