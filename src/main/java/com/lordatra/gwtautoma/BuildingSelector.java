@@ -16,7 +16,7 @@ class BuildingSelector {
     private List<Building> possibleBuildings;
     private List<Building> builtBuildings;
     private Building selectedBuilding;
-    private Handler handler = new ConsoleHandler();
+    private static final Handler handler = new ConsoleHandler();
 
     /**
      * Keeps the caller's list itself, not a copy, so removals here also shrink it for the caller.
@@ -38,6 +38,7 @@ class BuildingSelector {
         }
         logger.setLevel(Level.ALL);
         handler.setLevel(Level.ALL);
+        logger.removeHandler(handler);
         logger.addHandler(handler);
 
         List<Building> buildingsExact = new ArrayList<>();

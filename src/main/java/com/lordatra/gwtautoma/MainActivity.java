@@ -542,10 +542,13 @@ public class MainActivity extends AppCompatActivity {
                     }
                 };
                 // setOnClickListener makes each image clickable again after the previous pick
-                // turned clickability off.
+                // turned clickability off, so a type already at six is made unclickable again.
                 imgEngineer.setOnClickListener(workerPickListener);
                 imgBuilder.setOnClickListener(workerPickListener);
                 imgCowboy.setOnClickListener(workerPickListener);
+                imgEngineer.setClickable(currentAutoma.getNumEngineers() < 6);
+                imgBuilder.setClickable(currentAutoma.getNumBuilders() < 6);
+                imgCowboy.setClickable(currentAutoma.getNumCowboys() < 6);
             }
 
             // Cards that require specialists, based on the specialization

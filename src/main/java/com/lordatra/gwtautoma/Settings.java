@@ -142,9 +142,10 @@ public class Settings extends AppCompatActivity {
         buildingRandomizer.putExtra("level", selectedLevel);
         buildingRandomizer.putExtra("opponents", opponents);
 
-        // Removes at most one entry, the first equal to playerColor, from the field itself. If
-        // none matches, all four colors go on.
-        for(Iterator<String> iColor = colorList.iterator(); iColor.hasNext();){
+        // Removes at most one entry, the first equal to playerColor, from a copy, so a later start
+        // begins from all four colors again. If none matches, all four colors go on.
+        ArrayList<String> opponentColors = new ArrayList<>(colorList);
+        for(Iterator<String> iColor = opponentColors.iterator(); iColor.hasNext();){
             String singleColor = iColor.next();
             if (singleColor.equals(playerColor)) {
                 iColor.remove();
@@ -153,7 +154,7 @@ public class Settings extends AppCompatActivity {
         }
         // The remaining colors go on, and BuildingRandomizer passes this list to MainActivity
         // unchanged.
-        buildingRandomizer.putExtra("colors",colorList);
+        buildingRandomizer.putExtra("colors",opponentColors);
         startActivity(buildingRandomizer);
 
     }

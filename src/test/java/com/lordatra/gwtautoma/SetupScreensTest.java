@@ -65,7 +65,7 @@ public class SetupScreensTest {
     }
 
     @Test
-    public void settingsStartPassesChoicesWithoutPlayersColourAndHelpOpensHelp() {
+    public void settingsEachStartPassesChoicesWithoutPlayersColourAndHelpOpensHelp() {
         Settings settings = open(Settings.class, new Intent());
         ((RadioGroup) settings.findViewById(R.id.radioLevelGroup)).check(R.id.radioHard);
         ((RadioGroup) settings.findViewById(R.id.radioColors)).check(R.id.radioRed);
@@ -77,6 +77,10 @@ public class SetupScreensTest {
         assertEquals("Hard", started.getSerializableExtra("level"));
         assertEquals(3, started.getSerializableExtra("opponents"));
         assertEquals(Arrays.asList("#FFFF00", "#0000FF", "#FFFFFF"), started.getSerializableExtra("colors"));
+
+        ((RadioGroup) settings.findViewById(R.id.radioColors)).check(R.id.radioBlue);
+        settings.findViewById(R.id.btnStart).performClick();
+        assertEquals(Arrays.asList("#FFFF00", "#FF0000", "#FFFFFF"), next(settings).getSerializableExtra("colors"));
 
         settings.findViewById(R.id.btnHelp).performClick();
         assertEquals(Help.class.getName(), next(settings).getComponent().getClassName());
