@@ -694,24 +694,24 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The delay argument is the animation duration in milliseconds, and 0 switches at once.
+     * The duration is in milliseconds, and 0 switches at once.
      * setFillAfter keeps the final alpha, so a faded-out view stays see-through but still takes
      * clicks. That is why callers set clickability separately.
      */
-    void fadeOutAnimation(View v, int delay) {
-        AlphaAnimation animate1 = new AlphaAnimation(1.0f, 0.0f);
-        v.startAnimation(animate1);
-        animate1.setDuration(delay);
-        animate1.setFillAfter(true);
+    void fadeOutAnimation(View v, int duration) {
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        v.startAnimation(animation);
+        animation.setDuration(duration);
+        animation.setFillAfter(true);
     }
 
     /**
      * This uses the same duration and fill rules as fadeOutAnimation.
      */
-    void fadeInAnimation(View v, int delay) {
-        AlphaAnimation animate1 = new AlphaAnimation(0.0f, 1.0f);
-        v.startAnimation(animate1);
-        animate1.setDuration(delay);
-        animate1.setFillAfter(true);
+    void fadeInAnimation(View v, int duration) {
+        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+        v.startAnimation(animation);
+        animation.setDuration(duration);
+        animation.setFillAfter(true);
     }
 }
