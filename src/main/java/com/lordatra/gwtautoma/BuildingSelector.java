@@ -58,8 +58,8 @@ class BuildingSelector {
                 builtBuildings.add(selectedBuilding);
                 // Removes every entry sharing the chosen name, not just the chosen object.
                 for (Iterator<Building> iterator = possibleBuildings.iterator();iterator.hasNext();){
-                    Building selectedBuilding1 = iterator.next();
-                    if (selectedBuilding1.getName().equals(selectedBuilding.getName()))
+                    Building possibleBuilding = iterator.next();
+                    if (possibleBuilding.getName().equals(selectedBuilding.getName()))
                         iterator.remove();
                 }
 
