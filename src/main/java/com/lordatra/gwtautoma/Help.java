@@ -27,9 +27,7 @@ public class Help extends AppCompatActivity {
         txtBgg = findViewById(R.id.txtBggLink);
         btnOK = findViewById(R.id.btnOK);
 
-        String helpText = getString(R.string.howto_text);
-
-        txtHelpText.setText(helpText);
+        txtHelpText.setText(getString(R.string.howto_text));
 
         // Without LinkMovementMethod, the anchor from Html.fromHtml would render but not respond
         // to taps.
